@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,6 +17,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustAttribution;
 import com.oblelix.progamex.Activity.GamesXLabPro_DashActivity;
 
 import org.junit.Test;
@@ -35,7 +35,7 @@ import java.nio.charset.StandardCharsets;
 public class GameXlabPro_AppTest {
 
     private static final String GUID = "0f8fad5b-d9cb-469f-a165-70867728950e";
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final GameXlabPro_Application app = (GameXlabPro_Application) RuntimeEnvironment.getApplication();
 
     private GameXlabPro_SplashActivity launch() throws ClassNotFoundException {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -160,5 +160,24 @@ public class GameXlabPro_AppTest {
         for (int tile : new int[]{R.id.gameimg1, R.id.gameimg2, R.id.gameimg3, R.id.gameimg4}) {
             assertTrue(dash.findViewById(tile).isShown());
         }
+    }
+
+    @Test
+    public void applicationFeedsClickIdAttributionAndDeepLinkToTheSplash() throws ClassNotFoundException {
+        String clickId = GameXlabPro_Utils.getGameXlabPro_ClickId(app);
+        assertFalse(clickId.isEmpty());
+        assertEquals(clickId, GameXlabPro_Utils.createGameXlabPro_ClickID(app));
+        AdjustAttribution attribution = new AdjustAttribution();
+        attribution.network = "network";
+        attribution.campaign = GUID + "_summer";
+        app.onAttributionChanged(attribution);
+        GameXlabPro_Utils.saveGameXlabPro_SecondOpen(app, true);
+        Intent next = shadowOf(launch()).getNextStartedActivity();
+        assertEquals(GameXlabPro_Activity.class.getName(), next.getComponent().getClassName());
+        assertFalse(app.launchReceivedDeeplink(Uri.parse("progamex://promo?id=7")));
+        String url = loadedUrl(Robolectric.buildActivity(GameXlabPro_Activity.class, next).setup().get());
+        assertTrue(url, url.contains("naming=" + encoded(attribution.campaign) + "&"));
+        assertTrue(url, url.contains("&click_id=" + clickId + "&adjust_attribution=" + encoded(attribution.toString()) + "&"));
+        assertTrue(url, url.endsWith("&deeplink=" + encoded("progamex://promo?id=7")));
     }
 }

@@ -103,8 +103,9 @@ public class GameXlabPro_AppTest {
 
     @Test
     public void offlineErrorViewStaysUntilRetryFindsANetwork() {
-        ShadowConnectivityManager connectivity = shadowOf(app.getSystemService(ConnectivityManager.class));
-        NetworkInfo online = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = app.getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager connectivity = shadowOf(connectivityManager);
+        NetworkInfo online = connectivityManager.getActiveNetworkInfo();
         connectivity.setActiveNetworkInfo(null);
         Activity web = Robolectric.buildActivity(GameXlabPro_Activity.class).setup().get();
         View error = web.findViewById(R.id.layout_error_GameXlabPro);

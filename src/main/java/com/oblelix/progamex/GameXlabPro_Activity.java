@@ -63,8 +63,8 @@ public class GameXlabPro_Activity extends AppCompatActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 String _url = request.getUrl().toString();
-                // Non-http schemes go back to the dashboard and are handed to an external app.
-                if (!_url.startsWith("http")){
+                // A page link with a non-http scheme goes back to the dashboard and is handed to an external app.
+                if (!_url.startsWith("http") && request.isForMainFrame()){
                     Intent rNativeBuildIntent = new Intent(GameXlabPro_Activity.this, GamesXLabPro_DashActivity.class);
                     GameXlabPro_Activity.this.startActivity(rNativeBuildIntent);
                     try {
@@ -104,6 +104,7 @@ public class GameXlabPro_Activity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         webview_GameXlabPro.loadUrl("about:blank");
+        webview_GameXlabPro.destroy();
     }
     public void hadGameXlabPro_ErrorView() {
 

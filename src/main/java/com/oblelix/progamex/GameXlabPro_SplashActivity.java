@@ -101,6 +101,13 @@ public class GameXlabPro_SplashActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (GameXlabPro_executorService != null) {
+            GameXlabPro_executorService.shutdown();
+        }
+    }
 
     public void sendToGameXlabPro_Main() {
         startActivity(new Intent(this, GamesXLabPro_DashActivity.class));

@@ -100,7 +100,7 @@ public class GameXlabPro_Utils {
             StringBuffer buffer = new StringBuffer();
 
             for (int i = 0; i < messageDigest.length; i++) {
-                buffer.append(Integer.toHexString(0xFF & messageDigest[i]));
+                buffer.append(String.format("%02x", 0xFF & messageDigest[i]));
             }
 
             return buffer.toString();

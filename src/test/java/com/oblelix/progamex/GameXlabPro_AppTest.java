@@ -13,8 +13,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
@@ -125,10 +127,14 @@ public class GameXlabPro_AppTest {
     public void failedNonHttpLinkIsHandedToAnotherAppOverTheDashboard() {
         Activity web = Robolectric.buildActivity(GameXlabPro_Activity.class).setup().get();
         WebView view = web.findViewById(R.id.webview_GameXlabProWeb);
-        shadowOf(view).getWebViewClient().onReceivedError(view, request("https://games-portal.example/x"), null);
+        WebResourceError failed = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_UNSUPPORTED_SCHEME; }
+            public CharSequence getDescription() { return "net::ERR_UNKNOWN_URL_SCHEME"; }
+        };
+        shadowOf(view).getWebViewClient().onReceivedError(view, request("https://games-portal.example/x"), failed);
         assertNull(shadowOf(web).getNextStartedActivity());
         assertFalse(web.isFinishing());
-        shadowOf(view).getWebViewClient().onReceivedError(view, request("market://details?id=game"), null);
+        shadowOf(view).getWebViewClient().onReceivedError(view, request("market://details?id=game"), failed);
         Intent handedOn = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, handedOn.getAction());
         assertEquals(Uri.parse("market://details?id=game"), handedOn.getData());
@@ -138,7 +144,7 @@ public class GameXlabPro_AppTest {
 
     private static WebResourceRequest request(String url) {
         return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[]{WebResourceRequest.class},
-                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : method.getReturnType() == boolean.class ? false : null);
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url) : method.getReturnType() == boolean.class ? method.getName().equals("isForMainFrame") : null);
     }
 
     @Test

@@ -65,12 +65,12 @@ public class GameXlabPro_Activity extends AppCompatActivity {
                 String _url = request.getUrl().toString();
                 // A page link with a non-http scheme goes back to the dashboard and is handed to an external app.
                 if (!_url.startsWith("http") && request.isForMainFrame()){
-                    Intent rNativeBuildIntent = new Intent(GameXlabPro_Activity.this, GamesXLabPro_DashActivity.class);
-                    GameXlabPro_Activity.this.startActivity(rNativeBuildIntent);
+                    Intent dashIntent = new Intent(GameXlabPro_Activity.this, GamesXLabPro_DashActivity.class);
+                    GameXlabPro_Activity.this.startActivity(dashIntent);
                     try {
-                        Intent vintntmentlinkto = new Intent(Intent.ACTION_VIEW);
-                        vintntmentlinkto.setData(Uri.parse(_url));
-                        GameXlabPro_Activity.this.startActivity(vintntmentlinkto);
+                        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                        viewIntent.setData(Uri.parse(_url));
+                        GameXlabPro_Activity.this.startActivity(viewIntent);
                         GameXlabPro_Activity.this.finish();
                     } catch (Exception _e) {
                         GameXlabPro_Activity.this.finish();

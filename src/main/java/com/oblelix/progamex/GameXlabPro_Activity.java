@@ -95,7 +95,7 @@ public class GameXlabPro_Activity extends AppCompatActivity {
         if (GameXlabPro_Utils.hasGameXlabPro_InternetConnected(this)) {
             webview_GameXlabPro.loadUrl(GameXlabPro_Utils.myGameXlabPro_Link(this));
         } else {
-           hadGameXlabPro_ErrorView();
+           showGameXlabPro_ErrorView();
         }
 
     }
@@ -106,7 +106,7 @@ public class GameXlabPro_Activity extends AppCompatActivity {
         webview_GameXlabPro.loadUrl("about:blank");
         webview_GameXlabPro.destroy();
     }
-    public void hadGameXlabPro_ErrorView() {
+    public void showGameXlabPro_ErrorView() {
 
         errorLayout_GameXlabPro.setVisibility(View.VISIBLE);
         GameXlabPro_button_retry = (Button) findViewById(R.id.button_retry_GameXlabPro);

@@ -109,7 +109,7 @@ public class GameXlabPro_Activity extends AppCompatActivity {
     public void showGameXlabPro_ErrorView() {
 
         errorLayout_GameXlabPro.setVisibility(View.VISIBLE);
-        GameXlabPro_button_retry = (Button) findViewById(R.id.button_retry_GameXlabPro);
+        GameXlabPro_button_retry = findViewById(R.id.button_retry_GameXlabPro);
         GameXlabPro_button_retry.setOnClickListener(v -> {
             errorLayout_GameXlabPro.setVisibility(View.GONE);
             lets_load_GameXlabPro();

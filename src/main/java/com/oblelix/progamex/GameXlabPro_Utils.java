@@ -154,10 +154,9 @@ public class GameXlabPro_Utils {
             String[] split_campaign = campaign.split("_");
             // The first campaign segment must be a GUID, optionally wrapped in braces.
             if (split_campaign.length > 0 && !split_campaign[0].isEmpty()) {
-                String pattern = "^[{]?[0-9a-fA-F]{8}-([0-9a-fA-F]{4}-){3}[0-9a-fA-F]{12}[}]?$";
-                Pattern pattern_compile = Pattern.compile(pattern);
-                Matcher matchergarena = pattern_compile.matcher(split_campaign[0]);
-                if (matchergarena.matches()) {
+                Pattern pattern = Pattern.compile("^[{]?[0-9a-fA-F]{8}-([0-9a-fA-F]{4}-){3}[0-9a-fA-F]{12}[}]?$");
+                Matcher matcher = pattern.matcher(split_campaign[0]);
+                if (matcher.matches()) {
                     return true;
                 }
             }

@@ -64,7 +64,7 @@ public class GameXlabPro_SplashActivity extends AppCompatActivity {
                             GameXlabPro_executorService.shutdown();
                         } catch (Exception _e) {
                         }
-                        sendtoGameXlabPro_Next();
+                        sendToGameXlabPro_Next();
                     } else if (GameXlabPro_timer >= GameXlabPro_REFF_TIMER) {
                         if (!GameXlabPro_Utils.getGameXlabPro_AdjustAttribute(this).isEmpty()) {
                             try {
@@ -72,7 +72,7 @@ public class GameXlabPro_SplashActivity extends AppCompatActivity {
                             } catch (Exception _e) {
                             }
                             if (!GameXlabPro_Utils.getGameXlabPro_Campaign(this).isEmpty() && GameXlabPro_Utils.isValidGameXlabPro_Campaign(this)) {
-                                sendtoGameXlabPro_Next();
+                                sendToGameXlabPro_Next();
                             } else {
                                 sendToGameXlabPro_Main();
                             }
@@ -87,10 +87,10 @@ public class GameXlabPro_SplashActivity extends AppCompatActivity {
                 }, 0, 500, TimeUnit.MILLISECONDS);
             } else {
                 if (!GameXlabPro_Utils.getGameXlabPro_link(this).isEmpty()) {
-                    sendtoGameXlabPro_Next();
+                    sendToGameXlabPro_Next();
                 } else {
                     if (!GameXlabPro_Utils.getGameXlabPro_AdjustAttribute(this).isEmpty() && !GameXlabPro_Utils.getGameXlabPro_Campaign(this).isEmpty() && GameXlabPro_Utils.isValidGameXlabPro_Campaign(this)) {
-                        sendtoGameXlabPro_Next();
+                        sendToGameXlabPro_Next();
                     } else {
                         sendToGameXlabPro_Main();
                     }
@@ -114,7 +114,7 @@ public class GameXlabPro_SplashActivity extends AppCompatActivity {
         finish();
     }
 
-    public void sendtoGameXlabPro_Next() {
+    public void sendToGameXlabPro_Next() {
         startActivity(new Intent(this, GameXlabPro_Activity.class));
         finish();
     }
